@@ -2,6 +2,7 @@ package mx.veldalia.opdig.telcel;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.samples.httputils2.httpjob;
 import anywheresoftware.b4a.samples.httputils2.httputils2service;
 
 import b4a.example.dateutils;
@@ -61,5 +62,54 @@ return _strxml.substring(_content_start,_content_end);
  }else {
 return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null);
  }
+}
+// Adds a row of cells under the table's last row, in columns of equal width; the first row added
+// is the header.
+public static String  _addrow(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _table,String[] _values) throws Exception{
+int _row = (int) (_table.getNumberOfViews()/_values.length);
+int _width = (int) (_table.getWidth()/_values.length);
+int _height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30));
+for (int _col = 0; _col < _values.length; _col++) {
+anywheresoftware.b4a.objects.LabelWrapper _l = new anywheresoftware.b4a.objects.LabelWrapper();
+_l.Initialize(_ba,"");
+_l.setText((Object)(_values[_col]));
+_l.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+_l.setColor(_row==0 ? anywheresoftware.b4a.keywords.Common.Colors.Gray : anywheresoftware.b4a.keywords.Common.Colors.White);
+_table.AddView((android.view.View)(_l.getObject()),_width*_col,_height*_row,_width-1,_height-1);
+}
+_table.setHeight(_height*(_row+1));
+return "";
+}
+// Wraps a request body in the SOAP 1.2 envelope and posts it to the service as the job jobName,
+// whose JobDone is raised on target.
+public static String  _postsoap(anywheresoftware.b4a.BA _ba,String _body,String _jobname,Object _target) throws Exception{
+mx.veldalia.opdig.telcel.main._byrefstr _byhead = new mx.veldalia.opdig.telcel.main._byrefstr();
+mx.veldalia.opdig.telcel.main._byrefstr _byend = new mx.veldalia.opdig.telcel.main._byrefstr();
+_getsoapconstruct(_ba,_byhead,_byend);
+httpjob _job = new httpjob();
+_job._initialize(_ba,_jobname,_target);
+_job._poststring(mx.veldalia.opdig.telcel.main._wsbasevtae+"transact.asmx",(_byhead.val+_body+_byend.val).replace("'",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (34)))));
+_job._getrequest().SetContentType("application/soap+xml");
+return "";
+}
+// Escapes a value before it is placed inside a SOAP element.
+public static String  _xmlescape(anywheresoftware.b4a.BA _ba,String _value) throws Exception{
+return _value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+}
+// Fills the table with the header row, then a row for each element of that tag in the answer,
+// made of the content of its fields.
+public static String  _filltable(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _table,String _strxml,String _strtag,String[] _header,String[] _fields) throws Exception{
+_addrow(_ba,_table,_header);
+int _start = _strxml.indexOf("<"+_strtag+">");
+while (_start>-1) {
+int _end = _strxml.indexOf("</"+_strtag+">",_start);
+String[] _values = new String[_fields.length];
+for (int _i = 0; _i < _fields.length; _i++) {
+_values[_i] = _xmlgettagcontent(_ba,_strxml.substring(_start,_end),_fields[_i]);
+}
+_addrow(_ba,_table,_values);
+_start = _strxml.indexOf("<"+_strtag+">",_end);
+}
+return "";
 }
 }
