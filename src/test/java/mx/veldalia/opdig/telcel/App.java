@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +19,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.file.Path;
 import java.time.Duration;
 
-/** Runs the app from its launcher, main, as a person would. */
+import transact.TransactStandIn;
+
+/** Runs the app from its launcher, main, as a person would, with the SOAP stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class App {
+	protected TransactStandIn service;
 	protected ActivityController<? extends Activity> current;
 
 	/** A new process: the modules' statics start as they do when the app starts. */
@@ -32,6 +37,16 @@ public abstract class App {
 		java.lang.reflect.Field run = main.class.getDeclaredField("processGlobalsRun");
 		run.setAccessible(true);
 		run.set(null, false);
+	}
+
+	@After
+	public void stopService() {
+		if (service != null)
+			service.stop();
+	}
+
+	protected void startService(long processingMillis) throws Exception {
+		service = new TransactStandIn(8097, processingMillis, Path.of("stubs/transact/cuentas.txt"));
 	}
 
 	/** Starts the launcher. */
@@ -76,7 +91,7 @@ public abstract class App {
 		for (long t = 0; t < millis; t += 10) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			try {
-				Thread.sleep(millis > 1000 ? 10 : 0);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
