@@ -29,6 +29,7 @@ import transact.TransactStandIn;
 public abstract class App {
 	protected TransactStandIn service;
 	protected ActivityController<? extends Activity> current;
+	private final java.util.ArrayDeque<ActivityController<? extends Activity>> started = new java.util.ArrayDeque<>();
 
 	/** A new process: the modules' statics start as they do when the app starts. */
 	@Before
@@ -59,9 +60,11 @@ public abstract class App {
 	/** Goes to the activity that the current one started; the current one pauses, or ends if finishing. */
 	protected Activity next() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		current.pause().stop();
+		current.pause();
 		if (current.get().isFinishing())
-			current.destroy();
+			current.stop().destroy();
+		else
+			started.push(current);
 		current = Robolectric.buildActivity(classOf(intent), intent).setup();
 		run(200);
 		return current.get();
@@ -84,6 +87,33 @@ public abstract class App {
 		type(login, "txtNIP", nip);
 		click(login, "btnEntrar");
 		return (appscreen) next();
+	}
+
+	/** Asks appScreen for the list's row to 5512345678 and confirms with that code. */
+	protected static void recarga(appscreen screen, int row, String code) {
+		((android.widget.ListView) view(screen, "lstMontos")).performItemClick(null, row, row);
+		type(screen, "txtNumCel", "5512345678");
+		type(screen, "txtVerifCel", "5512345678");
+		click(screen, "btnAbonar");
+		type(screen, "txtPIN", code);
+		click(screen, "btnNIP_OK");
+	}
+
+	/** Closes the current activity and comes back to the one that started it. */
+	protected Activity back() {
+		current.pause().stop().destroy();
+		current = started.pop();
+		current.resume();
+		run(50);
+		return current.get();
+	}
+
+	/** Lets the main thread work until the condition holds. */
+	protected static void waitFor(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
+			run(20);
+		if (!condition.getAsBoolean())
+			throw new AssertionError("waited in vain");
 	}
 
 	/** Lets the main thread work for that long, its clock kept with the real one. */

@@ -4,29 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 
 import transact.TransactStandIn;
 
 public class RecargaTest extends App {
-	/** Logs in, asks for the list's row to 5512345678 and confirms with that code. */
-	private appscreen recarga(String user, String password, String nip, int row, String code) {
-		appscreen screen = login(user, password, nip);
-		((ListView) view(screen, "lstMontos")).performItemClick(null, row, row);
-		type(screen, "txtNumCel", "5512345678");
-		type(screen, "txtVerifCel", "5512345678");
-		click(screen, "btnAbonar");
-		type(screen, "txtPIN", code);
-		click(screen, "btnNIP_OK");
-		return screen;
-	}
-
 	@Test
 	public void rechargesWithTheNip() throws Exception {
 		startService(0);
-		appscreen screen = recarga("vendedor1", "clave1", "1234", 2, "1234");
+		appscreen screen = login("vendedor1", "clave1", "1234");
+		recarga(screen, 2, "1234");
 		String result = dialog("Resultados");
 		TransactStandIn.Recarga taken = service.recargas.get(0);
 		assertEquals("La transacción es: " + taken.transactionId + "\nEl Folio es: " + taken.folio + "\nDescripción: Recarga exitosa", result);
@@ -39,7 +27,7 @@ public class RecargaTest extends App {
 	@Test
 	public void pollsWhileInProcess() throws Exception {
 		startService(2000);
-		recarga("vendedor1", "clave1", "1234", 0, "1234");
+		recarga(login("vendedor1", "clave1", "1234"), 0, "1234");
 		run(500);
 		assertEquals(2, appscreen._wsrcode);
 		assertEquals(1, appscreen._wsintento);
@@ -51,7 +39,7 @@ public class RecargaTest extends App {
 	@Test
 	public void passwordModeAsksThePassword() throws Exception {
 		startService(0);
-		recarga("vendedor1", "clave1", "", 1, "clave1");
+		recarga(login("vendedor1", "clave1", ""), 1, "clave1");
 		assertTrue(dialog("Resultados").startsWith("La transacción es: "));
 		assertEquals(30, service.recargas.get(0).monto.intValue());
 	}
@@ -59,21 +47,21 @@ public class RecargaTest extends App {
 	@Test
 	public void refusedCredentials() throws Exception {
 		startService(0);
-		recarga("vendedor1", "otra", "1234", 2, "1234");
+		recarga(login("vendedor1", "otra", "1234"), 2, "1234");
 		assertEquals("Sus datos de acceso son incorrectos. Intente de nuevo.", dialog("Resultados"));
 	}
 
 	@Test
 	public void balanceThatDoesNotCover() throws Exception {
 		startService(0);
-		recarga("vendedor2", "clave2", "1234", 2, "1234");
+		recarga(login("vendedor2", "clave2", "1234"), 2, "1234");
 		assertEquals("Saldo insuficiente", dialog("ERROR"));
 		assertTrue(service.recargas.isEmpty());
 	}
 
 	@Test
 	public void noService() {
-		recarga("vendedor1", "clave1", "1234", 2, "1234");
+		recarga(login("vendedor1", "clave1", "1234"), 2, "1234");
 		assertEquals("No se pudo establecer una conexión con el servidor.", dialog("ERROR DE CONEXIÓN"));
 	}
 }
