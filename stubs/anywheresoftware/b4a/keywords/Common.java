@@ -100,7 +100,7 @@ public class Common {
 				answer[0] = which;
 			}
 		};
-		AlertDialog.Builder builder = new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message).setCancelable(false);
+		AlertDialog.Builder builder = new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message);
 		if (positive.length() > 0)
 			builder.setPositiveButton(positive, listener);
 		if (cancel.length() > 0)

@@ -45,5 +45,9 @@ public class LoginTest extends App {
 		assertTrue(login instanceof main);
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
+		type(login, "txtUser", "vendedor2");
+		type(login, "txtPW", "clave2");
+		click(login, "btnEntrar");
+		assertEquals("vendedor2", ((appscreen) next())._kvs._getsimple("wsUser"));
 	}
 }

@@ -40,8 +40,6 @@ public class ReportsTest extends App {
 		Activity saldo = next();
 		waitFor(() -> text(saldo, "lblSaldo").length() > 0);
 		assertEquals("$1050.50", text(saldo, "lblSaldo"));
-		click(saldo, "btnRegresar");
-		assertTrue(saldo.isFinishing());
 	}
 
 	@Test
@@ -67,8 +65,10 @@ public class ReportsTest extends App {
 		appscreen screen = login("vendedor1", "clave1", "1234");
 		for (String report : new String[] {"Saldo", "Transacciones", "Traspasos"}) {
 			menu(screen, report);
-			next();
+			Activity shown = next();
 			assertEquals("No se pudo establecer una conexión con el servidor.", dialog("ERROR DE CONEXIÓN"));
+			click(shown, "btnRegresar");
+			assertTrue(shown.isFinishing());
 			assertTrue(back() == screen);
 		}
 	}
