@@ -26,13 +26,12 @@ public class RecargaTest extends App {
 
 	@Test
 	public void pollsWhileInProcess() throws Exception {
-		startService(2000);
+		startService(3000);
 		recarga(login("vendedor1", "clave1", "1234"), 0, "1234");
-		run(500);
+		waitFor(() -> appscreen._wsintento == 1);
 		assertEquals(2, appscreen._wsrcode);
-		assertEquals(1, appscreen._wsintento);
-		run(1600);
-		assertEquals(2, appscreen._wsintento);
+		waitFor(() -> appscreen._wsintento == 2);
+		assertEquals(2, appscreen._wsrcode);
 		assertTrue(dialog("Resultados").endsWith("Descripción: Recarga exitosa"));
 	}
 
