@@ -6,6 +6,7 @@ import android.view.View;
 
 import anywheresoftware.b4a.BA;
 
+@SuppressWarnings("deprecation")
 public class ViewWrapper<T extends View> {
 	public static int lastId;
 	protected BA ba;
@@ -56,16 +57,17 @@ public class ViewWrapper<T extends View> {
 		object.requestFocus();
 	}
 
+	/** The position and width that the layout gives the view, as B4A reads them. */
 	public int getLeft() {
-		return object.getLeft();
+		return ((android.widget.AbsoluteLayout.LayoutParams) object.getLayoutParams()).x;
 	}
 
 	public int getTop() {
-		return object.getTop();
+		return ((android.widget.AbsoluteLayout.LayoutParams) object.getLayoutParams()).y;
 	}
 
 	public int getWidth() {
-		return object.getWidth();
+		return object.getLayoutParams().width;
 	}
 
 	public void setHeight(int height) {

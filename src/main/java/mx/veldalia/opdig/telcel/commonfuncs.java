@@ -75,6 +75,7 @@ _l.Initialize(_ba,"");
 _l.setText((Object)(_values[_col]));
 _l.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _l.setColor(_row==0 ? anywheresoftware.b4a.keywords.Common.Colors.Gray : anywheresoftware.b4a.keywords.Common.Colors.White);
+_l.setTextColor(_row==0 ? anywheresoftware.b4a.keywords.Common.Colors.White : anywheresoftware.b4a.keywords.Common.Colors.Black);
 _table.AddView((android.view.View)(_l.getObject()),_width*_col,_height*_row,_width-1,_height-1);
 }
 _table.setHeight(_height*(_row+1));

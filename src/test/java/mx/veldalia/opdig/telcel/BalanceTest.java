@@ -30,6 +30,7 @@ public class BalanceTest extends App {
 		click(report, "btnNIP_OK");
 		waitFor(() -> view(report, "sv").getVisibility() == View.VISIBLE);
 		assertEquals("ABONOS", ((TextView) repbalance.mostCurrent._header.getObject().getChildAt(1)).getText());
+		assertTrue(repbalance._columnwidth > 0);
 		String[][] rows = {{"Saldo Inicial", "$1000", "-"}, {"Compras", "$500", "-"}, {"Traspasos", "-", "$350"}, {"Ventas", "-", "$50"},
 				{"Utilidades Directas", "$25.5", "-"}, {"Utilidades Indirectas", "$10", "-"}, {"Saldo", "-", "$1120.5"},
 				{"Cantidad de Transacciones con Cargo", "-", "$1"}};
