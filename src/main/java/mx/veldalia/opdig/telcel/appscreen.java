@@ -797,10 +797,11 @@ _wsrequest_id = mx.veldalia.opdig.telcel.commonfuncs._xmlgettagcontent(mostCurre
 // posts.
 _workingjob = (int) (_workingjob-1);
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-// A request ID equal to the text "null" is treated as refused credentials and ends the flow; any
-// other value is passed on to DoT.
+// A request ID equal to the text "null" is treated as refused credentials and ends the flow, and
+// the page is reset; any other value is passed on to DoT.
 if ((_wsrequest_id).equals("null")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox("Sus datos de acceso son incorrectos. Intente de nuevo.","Resultados",mostCurrent.activityBA);
+_initpage();
  }else {
 // DoT is sent only after a request ID was obtained, because it carries that ID. The amount is sent
 // as a float.
@@ -883,10 +884,11 @@ _initpage();
 }
 ;
  }else {
-// On a failed request only the progress dialog is hidden and a message shown; the page state is
-// left as it was.
+// On a failed request, including a check during polling, the progress dialog is hidden, a message
+// shown and the page reset, so another recarga can be asked.
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.Msgbox("No se pudo establecer una conexión con el servidor.","ERROR DE CONEXIÓN",mostCurrent.activityBA);
+_initpage();
  };
 return "";
 }

@@ -46,8 +46,10 @@ public class RecargaTest extends App {
 	@Test
 	public void refusedCredentials() throws Exception {
 		startService(0);
-		recarga(login("vendedor1", "otra", "1234"), 2, "1234");
+		appscreen screen = login("vendedor1", "otra", "1234");
+		recarga(screen, 2, "1234");
 		assertEquals("Sus datos de acceso son incorrectos. Intente de nuevo.", dialog("Resultados"));
+		assertPageReset(screen);
 	}
 
 	@Test
@@ -60,7 +62,16 @@ public class RecargaTest extends App {
 
 	@Test
 	public void noService() {
-		recarga(login("vendedor1", "clave1", "1234"), 2, "1234");
+		appscreen screen = login("vendedor1", "clave1", "1234");
+		recarga(screen, 2, "1234");
 		assertEquals("No se pudo establecer una conexión con el servidor.", dialog("ERROR DE CONEXIÓN"));
+		assertPageReset(screen);
+	}
+
+	/** After a request that failed, the amounts and Abonar take another recarga. */
+	private static void assertPageReset(appscreen screen) {
+		assertTrue(view(screen, "lstMontos").isEnabled());
+		assertTrue(view(screen, "btnAbonar").isEnabled());
+		assertEquals("", text(screen, "txtNumCel"));
 	}
 }
