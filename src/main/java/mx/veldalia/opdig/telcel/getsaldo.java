@@ -155,7 +155,12 @@ return "";
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _j) throws Exception{
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (_j._success) { 
+// An rc other than "0" is the service's refusal: its message is shown and no balance.
+if (!(mx.veldalia.opdig.telcel.commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_j._getstring(),"rc")).equals("0")) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(mx.veldalia.opdig.telcel.commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_j._getstring(),"rc_message"),"ERROR",mostCurrent.activityBA);
+ }else {
 mostCurrent._lblsaldo.setText((Object)("$"+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(mx.veldalia.opdig.telcel.commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_j._getstring(),"saldo_actual")),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+ };
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox("No se pudo establecer una conexión con el servidor.","ERROR DE CONEXIÓN",mostCurrent.activityBA);
  };

@@ -635,13 +635,15 @@ mostCurrent._lblnip = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 /**
- * Each amount is parsed with Double.parseDouble, which throws NumberFormatException on text that
- * isn't a decimal number, so the sub stops at that field. Round2 keeps two decimals: "1234.567" is
- * shown as "$1234.57". On failure only the progress dialog is closed and an error shown; the job
- * is released on both paths.
+ * An rc other than "0" shows rc_message and fills no cell. Each amount is parsed with
+ * Double.parseDouble, which throws NumberFormatException on text that isn't a decimal number, so
+ * the sub stops at that field. Round2 keeps two decimals: "1234.567" is shown as "$1234.57". On
+ * failure only the progress dialog is closed and an error shown; the job is released on both paths.
  */
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _j) throws Exception{
 String _jres = "";
+String _rc = "";
+String _rc_message = "";
 String _traspasos = "";
 String _compras = "";
 String _recargas = "";
@@ -666,10 +668,10 @@ case 0: {
 mostCurrent._sv.setVisible(anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLine="pnlGetNIP.Visible=False";
 mostCurrent._pnlgetnip.setVisible(anywheresoftware.b4a.keywords.Common.False);
- //BA.debugLine="commonfuncs.xmlGetTagContent(jRes,\"rc\")";
-mostCurrent._commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_jres,"rc");
- //BA.debugLine="commonfuncs.xmlGetTagContent(jRes,\"rc_message\")";
-mostCurrent._commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_jres,"rc_message");
+ //BA.debugLine="Dim rc As String=commonfuncs.xmlGetTagContent(jRes,\"rc\")";
+_rc = mostCurrent._commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_jres,"rc");
+ //BA.debugLine="Dim rc_message As String=commonfuncs.xmlGetTagContent(jRes,\"rc_message\")";
+_rc_message = mostCurrent._commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_jres,"rc_message");
  //BA.debugLine="Dim Traspasos As String=commonfuncs.xmlGetTagC";
 _traspasos = mostCurrent._commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_jres,"traspasos");
  //BA.debugLine="Dim Compras As String=commonfuncs.xmlGetTagCon";
@@ -688,6 +690,13 @@ _txnwithchar = mostCurrent._commonfuncs._xmlgettagcontent(mostCurrent.activityBA
 _saldo_inicial = mostCurrent._commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_jres,"saldo_inicial");
  //BA.debugLine="Dim saldo_actual As String=commonfuncs.xmlGetT";
 _saldo_actual = mostCurrent._commonfuncs._xmlgettagcontent(mostCurrent.activityBA,_jres,"saldo_actual");
+ //BA.debugLine="If rc<>\"0\" Then";
+if (!(_rc).equals("0")) { 
+ //BA.debugLine="ProgressDialogHide";
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+ //BA.debugLine="Msgbox(rc_message,\"ERROR\")";
+anywheresoftware.b4a.keywords.Common.Msgbox(_rc_message,"ERROR",mostCurrent.activityBA);
+ }else {
  //BA.debugLine="SetCell(0,1,\"$\" & Round2(saldo_inicial,2))";
 _setcell((int) (0),(int) (1),"$"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(Double.parseDouble(_saldo_inicial)),(int) (2))));
  //BA.debugLine="SetCell(1,1,\"$\" & Round2(compras,2))";
@@ -704,6 +713,7 @@ _setcell((int) (5),(int) (1),"$"+BA.NumberToString(anywheresoftware.b4a.keywords
 _setcell((int) (6),(int) (2),"$"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(Double.parseDouble(_saldo_actual)),(int) (2))));
  //BA.debugLine="SetCell(7,2,\"$\" & txnWithChar)";
 _setcell((int) (7),(int) (2),"$"+_txnwithchar);
+ };
  //BA.debugLine="workingJob=workingJob-1";
 _workingjob = (int) (_workingjob-1);
  //BA.debugLine="ProgressDialogHide";

@@ -50,4 +50,15 @@ public class BalanceTest extends App {
 		click(report, "btnNIP_OK");
 		assertEquals("No se pudo establecer una conexión con el servidor.", dialog("ERROR DE CONEXIÓN"));
 	}
+
+	@Test
+	public void tellsOfRefusedCredentials() throws Exception {
+		startService(0);
+		menu(login("vendedor1", "otra", ""), "Balance");
+		Activity report = next();
+		type(report, "txtNIP", "otra");
+		click(report, "btnNIP_OK");
+		assertEquals("Usuario o contraseña incorrectos", dialog("ERROR"));
+		assertEquals("-", repbalance._getcell(0, 1));
+	}
 }

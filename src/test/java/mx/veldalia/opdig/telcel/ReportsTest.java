@@ -43,6 +43,15 @@ public class ReportsTest extends App {
 	}
 
 	@Test
+	public void saldoTellsOfRefusedCredentials() throws Exception {
+		startService(0);
+		menu(login("vendedor1", "otra", "1234"), "Saldo");
+		Activity saldo = next();
+		assertEquals("Usuario o contraseña incorrectos", dialog("ERROR"));
+		assertEquals("", text(saldo, "lblSaldo"));
+	}
+
+	@Test
 	public void transaccionesListsTheRecargas() throws Exception {
 		menu(twoRecargas(), "Transacciones");
 		next();
