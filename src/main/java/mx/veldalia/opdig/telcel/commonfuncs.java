@@ -93,9 +93,10 @@ _job._poststring(mx.veldalia.opdig.telcel.main._wsbasevtae+"transact.asmx",(_byh
 _job._getrequest().SetContentType("application/soap+xml");
 return "";
 }
-// Escapes a value before it is placed inside a SOAP element.
+// Escapes a value before it is placed inside a SOAP element; an apostrophe becomes &apos;, so
+// _postsoap's quote swap leaves it as is.
 public static String  _xmlescape(anywheresoftware.b4a.BA _ba,String _value) throws Exception{
-return _value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+return _value.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("'","&apos;");
 }
 // Fills the table with the header row, then a row for each element of that tag in the answer,
 // made of the content of its fields.

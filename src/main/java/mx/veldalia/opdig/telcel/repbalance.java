@@ -838,8 +838,8 @@ private static String xmlEscape(String s) {
 // Null passes through unchanged.
 if (s == null) return null;
 // & is replaced first so the & in the entities added next isn't escaped again: "a<b&c" becomes
-// "a&lt;b&amp;c". Quotes are left as is.
-return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+// "a&lt;b&amp;c". An apostrophe becomes &apos;, so the quote swap in WSGetBalance leaves it as is.
+return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("'","&apos;");
 }
 /**
  * Wraps the request between the envelope start and end texts from getSoapConstruct. Literal
