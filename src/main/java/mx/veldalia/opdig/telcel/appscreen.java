@@ -128,8 +128,7 @@ public mx.veldalia.opdig.telcel.commonfuncs _commonfuncs = null;
 				p.finish();
 			}
 		}
-        // 1 = Window.FEATURE_NO_TITLE
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
         mostCurrent = this;
         // Clears the activity BA until the layout has a size; afterFirstLayout sets it again.
         processBA.sharedProcessBA.activityBA = null;
@@ -222,8 +221,7 @@ public mx.veldalia.opdig.telcel.commonfuncs _commonfuncs = null;
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -389,7 +387,7 @@ mostCurrent._activity.LoadLayout("Main",mostCurrent.activityBA);
 // password mode: the PIN field takes plain text
 if (anywheresoftware.b4a.keywords.Common.Not(mx.veldalia.opdig.telcel.main._usarnip)) { 
 mostCurrent._lblpin.setText((Object)("PW:"));
-mostCurrent._txtpin.setInputType((int) (1));
+mostCurrent._txtpin.setInputType(mostCurrent._txtpin.INPUT_TYPE_TEXT);
  };
 mostCurrent._btn20_st = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"MontoLogo_20ST.png");
 mostCurrent._btn30_st = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"MontoLogo_30ST.png");
