@@ -28,9 +28,9 @@ public class repbalance extends Activity implements B4AActivity{
 
 public static int _numberofcolumns = 0;
 public static int _rowheight = 0;
-public static int _rowheight_1 = 0;
+public static int _rowheightminusrowline = 0;
 public static int _columnwidth = 0;
-public static int _columnwidth_1 = 0;
+public static int _columnwidthminuscolline = 0;
 public static int _headercolor = 0;
 public static int _linecolor = 0;
 public static int _cellcolor = 0;
@@ -371,8 +371,8 @@ return "";
  * 720 px for eight rows at density 2.
  */
 public static String  _addrow(String[] _values) throws Exception{
-int _columnswide = 0;
-int _rowstall = 0;
+int _collnum = 0;
+int _rownum = 0;
 int _colinrow = 0;
 anywheresoftware.b4a.objects.LabelWrapper _l = null;
 mx.veldalia.opdig.telcel.main._rowcol _rc = null;
@@ -380,11 +380,11 @@ mx.veldalia.opdig.telcel.main._rowcol _rc = null;
  //BA.debugLine="If values.Length=numberOfColumns Then '12";
 if (_values.length==mx.veldalia.opdig.telcel.repbalance._numberofcolumns) { 
  //BA.debugLine="Dim collnum As Int";
-_columnswide = 0;
+_collnum = 0;
  //BA.debugLine="Dim rownum As Int";
-_rowstall = 0;
+_rownum = 0;
  //BA.debugLine="rownum=numberofrows";
-_rowstall = _numberofrows();
+_rownum = _numberofrows();
  //BA.debugLine="For colinrow=0 To numberofcolumns-1";
 {
 final int step8 = 1;
@@ -399,7 +399,7 @@ _l = new anywheresoftware.b4a.objects.LabelWrapper();
 // The label's event prefix is cell, and its tag records its row and column.
 _l.Initialize(mostCurrent.activityBA,"cell");
  //BA.debugLine="l.Text=values(collnum) '12";
-_l.setText((Object)(_values[(int) (0+_columnswide)]));
+_l.setText((Object)(_values[(int) (0+_collnum)]));
  //BA.debugLine="l.Gravity=alignment";
 _l.setGravity(mx.veldalia.opdig.telcel.repbalance._alignment);
  //BA.debugLine="l.TextSize=fontsize";
@@ -415,15 +415,15 @@ _rc = new mx.veldalia.opdig.telcel.main._rowcol();
  //BA.debugLine="rc.Initialize";
 _rc.Initialize();
  //BA.debugLine="rc.Col=collnum '12";
-_rc.Col = _columnswide;
+_rc.Col = _collnum;
  //BA.debugLine="rc.Row=rownum";
-_rc.Row = _rowstall;
+_rc.Row = _rownum;
  //BA.debugLine="l.Tag=rc";
 _l.setTag((Object)(_rc));
  //BA.debugLine="table.AddView(l,columnwidth*collnum,rowheight*r";
-mostCurrent._table.AddView((android.view.View)(_l.getObject()),(int) (mx.veldalia.opdig.telcel.repbalance._columnwidth*_columnswide),(int) (mx.veldalia.opdig.telcel.repbalance._rowheight*_rowstall),mx.veldalia.opdig.telcel.repbalance._columnwidth_1,mx.veldalia.opdig.telcel.repbalance._rowheight_1);
+mostCurrent._table.AddView((android.view.View)(_l.getObject()),(int) (mx.veldalia.opdig.telcel.repbalance._columnwidth*_collnum),(int) (mx.veldalia.opdig.telcel.repbalance._rowheight*_rownum),mx.veldalia.opdig.telcel.repbalance._columnwidthminuscolline,mx.veldalia.opdig.telcel.repbalance._rowheightminusrowline);
  //BA.debugLine="collnum=collnum+1";
-_columnswide = (int) (_columnswide+1);
+_collnum = (int) (_collnum+1);
  }
 };
  //BA.debugLine="table.Height=numberofrows*rowheight 'table.Height";
@@ -548,9 +548,9 @@ return _l;
  //BA.debugLine="End Sub";
 }
 /**
- * rowheight is derived from rowheight_1 and rowlinewidth, so those two must be set first: 44dip
- * plus 1dip is 88 + 2 = 90 px at density 2. numberofcolumns 3 must match the three-value arrays
- * passed to SetHeader and AddRow.
+ * rowheight is derived from rowheightMinusRowline and rowlinewidth, so those two must be set
+ * first: 44dip plus 1dip is 88 + 2 = 90 px at density 2. numberofcolumns 3 must match the
+ * three-value arrays passed to SetHeader and AddRow.
  */
 public static String  _globals() throws Exception{
  //BA.debugLine="Sub Globals";
@@ -563,11 +563,11 @@ _numberofcolumns = 0;
  //BA.debugLine="Private rowheight As Int 'ignore";
 _rowheight = 0;
  //BA.debugLine="Private rowheightMinusRowline As Int";
-_rowheight_1 = 0;
+_rowheightminusrowline = 0;
  //BA.debugLine="Private columnwidth As Int 'ignore";
 _columnwidth = 0;
  //BA.debugLine="Private columnwidthMinusColLine As Int";
-_columnwidth_1 = 0;
+_columnwidthminuscolline = 0;
  //BA.debugLine="Private headercolor As Int 'ignore";
 _headercolor = 0;
  //BA.debugLine="Private linecolor As Int 'ignore";
@@ -601,9 +601,9 @@ _collinewidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
  //BA.debugLine="rowlinewidth=1dip 'ignore";
 _rowlinewidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
  //BA.debugLine="rowheightMinusRowline=44dip 'ignore";
-_rowheight_1 = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44));
+_rowheightminusrowline = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44));
  //BA.debugLine="rowheight=rowheightMinusRowline+rowlinewidth 'ignore";
-_rowheight = (int) (_rowheight_1+_rowlinewidth);
+_rowheight = (int) (_rowheightminusrowline+_rowlinewidth);
  //BA.debugLine="linecolor=Colors.Black 'ignore";
 _linecolor = anywheresoftware.b4a.keywords.Common.Colors.Black;
  //BA.debugLine="cellcolor=Colors.White";
@@ -789,7 +789,7 @@ _l.setTextColor(_headerfontcolor);
  //BA.debugLine="l.Tag=j";
 _l.setTag((Object)(_j));
  //BA.debugLine="header.AddView(l,columnwidth*j,0,columnwidth";
-mostCurrent._header.AddView((android.view.View)(_l.getObject()),(int) (_columnwidth*_j),(int) (0),_columnwidth_1,_rowheight_1);
+mostCurrent._header.AddView((android.view.View)(_l.getObject()),(int) (_columnwidth*_j),(int) (0),_columnwidthminuscolline,_rowheightminusrowline);
  }
 };
  //BA.debugLine="Activity.AddView(header,sv.Left,sv.Top-rowheight";
@@ -808,7 +808,7 @@ public static String  _showactivity() throws Exception{
  //BA.debugLine="columnwidth=sv.width/numberofcolumns";
 _columnwidth = (int) (mostCurrent._sv.getWidth()/(double)_numberofcolumns);
  //BA.debugLine="columnwidthMinusColLine=columnwidth-collinewidth";
-_columnwidth_1 = (int) (_columnwidth-_collinewidth);
+_columnwidthminuscolline = (int) (_columnwidth-_collinewidth);
  //BA.debugLine="selectedRow=-1";
 _selectedrow = (int) (-1);
  //BA.debugLine="SetHeader(Array As String(\"CONCEPTO\",\"ABONOS\",\"C";
