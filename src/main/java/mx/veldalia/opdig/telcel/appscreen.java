@@ -608,22 +608,22 @@ return "";
 }
 public static String  _btnnip_ok_click() throws Exception{
 String _nip = "";
-String _elnip = "";
-String _siguebs = "";
+String _etiqueta = "";
+String _nipcorrecto = "";
 _nip = mostCurrent._txtpin.getText().trim();
-_elnip = "NIP";
-_siguebs = mx.veldalia.opdig.telcel.main._wsnip;
+_etiqueta = "NIP";
+_nipcorrecto = mx.veldalia.opdig.telcel.main._wsnip;
 mostCurrent._myime.HideKeyboard(mostCurrent.activityBA);
 // The PIN field is cleared before the check, so after a wrong entry the user has to type it again.
 mostCurrent._txtpin.setText((Object)(""));
 // password mode: compare against the stored password instead of the NIP
 if (anywheresoftware.b4a.keywords.Common.Not(mx.veldalia.opdig.telcel.main._usarnip)) { 
-_elnip = "PW";
-_siguebs = mx.veldalia.opdig.telcel.main._wspw;
+_etiqueta = "PW";
+_nipcorrecto = mx.veldalia.opdig.telcel.main._wspw;
  };
 if ((_nip).equals("")) { 
-anywheresoftware.b4a.keywords.Common.Msgbox("Debe introducir su "+_elnip,"ERROR",mostCurrent.activityBA);
- }else if(_nip.equals(_siguebs)) { 
+anywheresoftware.b4a.keywords.Common.Msgbox("Debe introducir su "+_etiqueta,"ERROR",mostCurrent.activityBA);
+ }else if(_nip.equals(_nipcorrecto)) { 
 // The number is read again here; it equals the confirmation field because _btnabonar_click checked
 // that.
 _wsnumcel = mostCurrent._txtnumcel.getText().trim();
@@ -633,7 +633,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,"
 // password is sent in both NIP and password mode.
 _wsgetreqid(mx.veldalia.opdig.telcel.main._wsuser,mx.veldalia.opdig.telcel.main._wspw);
 }else {
-anywheresoftware.b4a.keywords.Common.Msgbox("El "+_elnip+" es incorrecto, intente de nuevo.","ERROR",mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.Msgbox("El "+_etiqueta+" es incorrecto, intente de nuevo.","ERROR",mostCurrent.activityBA);
 mostCurrent._myime.ShowKeyboard((android.view.View)(mostCurrent._txtpin.getObject()));
  };
 return "";
