@@ -443,9 +443,6 @@ return "";
 public static String  _btnnip_ok_click() throws Exception{
 String _nipcapturado = "";
 String _etiqueta = "";
-// On a match the table is built before btnRegresar is brought to the front, since the header panel
-// added by SetHeader would otherwise lie above it. sv stays hidden until JobDone succeeds. The
-// request always sends wsUser and wsPw, whichever code was entered.
 String _nipcorrecto = "";
  //BA.debugLine="Sub btnNIP_OK_Click";
  //BA.debugLine="Dim nipCapturado As String = txtNIP.Text.Trim";
@@ -470,6 +467,9 @@ if ((_nipcapturado).equals("")) {
  //BA.debugLine="Msgbox(\"Debe introducir su \" & etiqueta,\"ERROR\")";
 anywheresoftware.b4a.keywords.Common.Msgbox("Debe introducir su "+_etiqueta,"ERROR",mostCurrent.activityBA);
  }else if((_nipcapturado).equals(_nipcorrecto)) { 
+// On a match the table is built before btnRegresar is brought to the front, since the header panel
+// added by SetHeader would otherwise lie above it. sv stays hidden until JobDone succeeds. The
+// request always sends wsUser and wsPw, whichever code was entered.
  //BA.debugLine="pnlGetNIP.Visible=False";
 mostCurrent._pnlgetnip.setVisible(anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLine="ShowActivity";
@@ -850,7 +850,6 @@ public static String  _wsgetbalance(String _user,String _pass) throws Exception{
 anywheresoftware.b4a.samples.httputils2.httpjob _transactorgetbalance = null;
 mx.veldalia.opdig.telcel.main._byrefstr _soapconstruct = null;
 mx.veldalia.opdig.telcel.main._byrefstr _soapendconstruct = null;
-// application/soap+xml is the SOAP 1.2 media type.
 String _soapparams = "";
  //BA.debugLine="Sub WSGetBalance(user As String, pass As String)";
  //BA.debugLine="Dim TransactorGetBalance As HttpJob";
@@ -890,6 +889,7 @@ _transactorgetbalance._initialize(processBA,"JOBSOAP_GetBalance",repbalance.getO
  //BA.debugLine="TransactorGetBalance.PostString(wsBaseVTAE & \"tra";
 _transactorgetbalance._poststring(mostCurrent._main._wsbasevtae+"transact.asmx",_soapparams);
  //BA.debugLine="TransactorGetBalance.GetRequest.SetContentType(\"a";
+// application/soap+xml is the SOAP 1.2 media type.
 _transactorgetbalance._getrequest().SetContentType("application/soap+xml");
  //BA.debugLine="End Sub";
 return "";
