@@ -66,8 +66,8 @@ return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null);
 // Adds a row of cells under the table's last row, in columns of equal width; the first row added
 // is the header.
 public static String  _addrow(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _table,String[] _values) throws Exception{
-int _row = (int) (_table.getNumberOfViews()/_values.length);
-int _width = (int) (_table.getWidth()/_values.length);
+int _row = _table.getNumberOfViews()/_values.length;
+int _width = _table.getWidth()/_values.length;
 int _height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30));
 for (int _col = 0; _col < _values.length; _col++) {
 anywheresoftware.b4a.objects.LabelWrapper _l = new anywheresoftware.b4a.objects.LabelWrapper();
